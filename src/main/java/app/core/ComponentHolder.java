@@ -546,8 +546,9 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                                 if ("ConstraintSet".equals(name)) {
                                     break;
                                 }
-                                if (name.equalsIgnoreCase("Constraint")) {
-                                    // Throws NullPointerException if a Constraint end tag appears
+                                if (name.equalsIgnoreCase("Constraint") || name.equalsIgnoreCase("Guideline")
+                                        || name.equalsIgnoreCase("Barrier")) {
+                                    // Throws NullPointerException if such an end tag appears
                                     // while entry is null.
                                     group.constraints.put(entry.viewId, entry);
                                     entry = null;

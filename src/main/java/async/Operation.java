@@ -1,0 +1,5 @@
+package async;
+
+/** The base type of every operation. */
+public abstract class Operation {
+}

@@ -1,0 +1,6 @@
+package async;
+
+/** Turns the result of an operation into the next operation. */
+public interface SuccessContinuation {
+    OperationImpl onData(Object result);
+}

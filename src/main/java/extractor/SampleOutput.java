@@ -1,0 +1,5 @@
+package extractor;
+
+/** Where the samples of one track go. */
+public interface SampleOutput {
+}

@@ -1,0 +1,5 @@
+package recycler;
+
+/** What was recorded of an item's layout. */
+public class ItemInfo {
+}

@@ -1,0 +1,7 @@
+package source;
+
+import extractor.SampleOutput;
+
+/** Holds the samples of one track until they are read. */
+public class SampleBuffer implements SampleOutput {
+}
