@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the converter of the WebView provider, a host program that cannot run here. Only
+ * the two service-worker settings conversions work: each side forwards its calls to the other.
+ */
 package webkit;
 
 import android.webkit.ServiceWorkerWebSettings;
@@ -11,10 +15,6 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import boundary.BoundaryProxies;
 
-/**
- * Stand-in for the converter of the WebView provider, a host program that cannot run here. Only
- * the two service-worker settings conversions work: each side forwards its calls to the other.
- */
 public final class WebViewConverter implements WebkitToCompatConverterBoundaryInterface {
     @Override
     public InvocationHandler convertServiceWorkerSettings(Object settings) {

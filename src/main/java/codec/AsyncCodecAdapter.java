@@ -5,19 +5,18 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 import android.view.Surface;
 
 /**
  * Runs a codec in asynchronous mode: its callbacks arrive on callbackThread, and enqueuer queues
- * its input. The library makes no dequeue calls, so the callbacks keep only the last output format
- * and error.
+ * its input. The library makes no dequeue calls, so of the callbacks only errors are acted on: they
+ * are logged.
  */
 public final class AsyncCodecAdapter extends MediaCodec.Callback {
     public final MediaCodec codec;
     public final HandlerThread callbackThread;
     public final BufferEnqueuer enqueuer;
-    public volatile MediaFormat outputFormat;
-    public volatile MediaCodec.CodecException error;
 
     public AsyncCodecAdapter(MediaCodec codec, HandlerThread callbackThread, BufferEnqueuer enqueuer) {
         this.codec = codec;
@@ -53,11 +52,10 @@ public final class AsyncCodecAdapter extends MediaCodec.Callback {
 
     @Override
     public void onError(MediaCodec codec, MediaCodec.CodecException e) {
-        error = e;
+        Log.e("AsyncCodecAdapter", "Codec error", e);
     }
 
     @Override
     public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-        outputFormat = format;
     }
 }

@@ -40,7 +40,7 @@ public final class ReportStore {
                         server.receive(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
                         report.delete();
                     } catch (IOException e) {
-                        Log.e("FirebaseCrashlytics", "Could not send report " + report, e);
+                        Log.e("ReportStore", "Could not send report " + report, e);
                     }
                 }
             }

@@ -23,11 +23,15 @@ import source.SampleBuffer;
 @RunWith(RobolectricTestRunner.class)
 public class PlainRolesTest {
     @Test
-    public void describesKeyValuesAndBounds() {
+    public void describesKeyValues() {
         ComponentHolder description = new ComponentHolder("text");
         description.addKeyValue(3, "width");
         description.addKeyValue(null, "label");
         assertEquals("String{width=3, label=null}", description.toString());
+    }
+
+    @Test
+    public void describesBounds() {
         ComponentHolder bounds = new ComponentHolder(new EdgeInsets(1, 2, 3, 4), 27, new EdgeInsets(5, 6, 7, 8));
         assertEquals("Bounds{lower=EdgeInsets{left=1, top=2, right=3, bottom=4}"
                 + " upper=EdgeInsets{left=5, top=6, right=7, bottom=8}}", bounds.toString());
