@@ -31,6 +31,11 @@ public class MediaTest {
         return new CodecConfiguration(new CodecInfo("c2.android.avc.decoder"), mediaFormat, new Format("video/avc"), null, null);
     }
 
+    private static AsyncCodecAdapter adapterAt(int sdkInt) throws IOException {
+        DeviceInfo.sdkInt = sdkInt;
+        return new ComponentHolder(2).createAdapter(configuration(MediaFormat.createVideoFormat("video/avc", 320, 240)));
+    }
+
     private static void assertEnded(Thread thread) throws InterruptedException {
         thread.join(5000);
         assertFalse(thread.isAlive());
@@ -38,8 +43,7 @@ public class MediaTest {
 
     @Test
     public void queuesInputSynchronouslyFromSdk35() throws Exception {
-        DeviceInfo.sdkInt = 35;
-        AsyncCodecAdapter adapter = new ComponentHolder(2).createAdapter(configuration(MediaFormat.createVideoFormat("video/avc", 320, 240)));
+        AsyncCodecAdapter adapter = adapterAt(35);
         assertEquals(5, ((DelegatingHandler) adapter.enqueuer).kind);
         assertTrue(adapter.callbackThread.isAlive());
         adapter.release();
@@ -48,8 +52,7 @@ public class MediaTest {
 
     @Test
     public void queuesInputOnItsOwnThreadBelowSdk34() throws Exception {
-        DeviceInfo.sdkInt = 33;
-        AsyncCodecAdapter adapter = new ComponentHolder(2).createAdapter(configuration(MediaFormat.createVideoFormat("video/avc", 320, 240)));
+        AsyncCodecAdapter adapter = adapterAt(33);
         AsyncBufferEnqueuer enqueuer = (AsyncBufferEnqueuer) adapter.enqueuer;
         assertTrue(enqueuer.thread.isAlive());
         adapter.release();
