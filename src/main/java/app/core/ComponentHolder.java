@@ -11,7 +11,6 @@ import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.util.Log;
@@ -41,14 +40,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.chromium.support_lib_boundary.ServiceWorkerWebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 import org.xmlpull.v1.XmlPullParserException;
 
 import api.ClientSettings;
 import async.Operation;
 import async.OperationExecutors;
 import async.OperationImpl;
-import async.OperationSource;
 import async.SuccessContinuation;
 import async.SuccessListener;
 import availability.AvailabilityChecker;
@@ -332,13 +329,13 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     SessionFileFilter filter = CrashController.SESSION_FILE_FILTER;
-                    for (File file : (List<File>) FileStore.safeList(((File) controller.fileStore.rootDir).listFiles(filter))) {
+                    for (File file : FileStore.safeList(controller.fileStore.rootDir.listFiles(filter))) {
                         file.delete();
                     }
-                    FileStore store = ((ReportPersistence) controller.reportStore.persistence).fileStore;
-                    ReportPersistence.deleteFiles(FileStore.safeList(((File) store.reportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(FileStore.safeList(((File) store.priorityReportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(FileStore.safeList(((File) store.nativeReportsDir).listFiles()));
+                    FileStore store = controller.reportStore.persistence.fileStore;
+                    ReportPersistence.deleteFiles(FileStore.safeList(store.reportsDir.listFiles()));
+                    ReportPersistence.deleteFiles(FileStore.safeList(store.priorityReportsDir.listFiles()));
+                    ReportPersistence.deleteFiles(FileStore.safeList(store.nativeReportsDir.listFiles()));
                     controller.unsentReportsHandled.setResult(null);
                     return Operations.completed(null);
                 }
@@ -351,7 +348,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                     collectionState.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
-                ((OperationSource) collectionState.tokenSource).setResult(null);
+                collectionState.tokenSource.setResult(null);
                 WorkerExecutor executor = controller.worker.executor;
                 return ((OperationImpl) this.state).continueOnSuccess(executor, new DelegatingHandler(this, 7));
         }
@@ -411,7 +408,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         List list = (List) this.holder;
         // A null or empty filter list returns the manifest unchanged; otherwise a filtered copy is
         // returned.
-        return (list == null || list.isEmpty()) ? manifest : (FilterableManifest) manifest.copy(list);
+        return (list == null || list.isEmpty()) ? manifest : manifest.copy(list);
     }
 
     /**
@@ -422,7 +419,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         String markerName = (String) this.state;
         try {
             FileStore store = (FileStore) this.holder;
-            new File((File) store.rootDir, markerName).createNewFile();
+            new File(store.rootDir, markerName).createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(markerName), e);
         }
@@ -444,7 +441,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             // prefer synchronous input. From SDK 35 on, input is always queued synchronously and
             // configure gets flag 4.
             if (sdkInt < 34 || sdkInt < 35 && !MimeTypeUtils.prefersSynchronous(format.sampleMimeType)) {
-                enqueuer = new AsyncBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.holder).get());
+                enqueuer = new AsyncBufferEnqueuer(codec, ((HandlerThreadSupplier) this.holder).get());
                 configureFlags = 0;
             } else {
                 enqueuer = new DelegatingHandler(codec, 5);
@@ -452,7 +449,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             }
             // Trace.endSection is skipped when creation throws, so on that path the section is
             // left open.
-            adapter = new AsyncCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.state).get(), enqueuer);
+            adapter = new AsyncCodecAdapter(codec, ((HandlerThreadSupplier) this.state).get(), enqueuer);
             Trace.endSection();
             AsyncCodecAdapter.configure(adapter, configuration.mediaFormat, configuration.surface, configuration.crypto, configureFlags);
             return adapter;
@@ -660,7 +657,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         if (((ServiceWorkerWebSettings) this.state) == null) {
             ConverterProvider provider = WebkitProviders.INSTANCE;
             InvocationHandler invocationHandler = Proxy.getInvocationHandler((ServiceWorkerWebSettingsBoundaryInterface) this.holder);
-            this.state = (ServiceWorkerWebSettings) ((WebkitToCompatConverterBoundaryInterface) provider.converter).convertServiceWorkerSettings(invocationHandler);
+            this.state = (ServiceWorkerWebSettings) provider.converter.convertServiceWorkerSettings(invocationHandler);
         }
         return (ServiceWorkerWebSettings) this.state;
     }
@@ -680,10 +677,9 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
     public ServiceWorkerWebSettingsBoundaryInterface getBoundarySettings() {
         if (((ServiceWorkerWebSettingsBoundaryInterface) this.holder) == null) {
             ConverterProvider provider = WebkitProviders.INSTANCE;
-            this.holder = (ServiceWorkerWebSettingsBoundaryInterface) BoundaryProxies.create(
+            this.holder = BoundaryProxies.create(
                     ServiceWorkerWebSettingsBoundaryInterface.class,
-                    ((WebkitToCompatConverterBoundaryInterface) provider.converter)
-                            .convertServiceWorkerSettings((ServiceWorkerWebSettings) this.state)
+                    provider.converter.convertServiceWorkerSettings((ServiceWorkerWebSettings) this.state)
             );
         }
         return (ServiceWorkerWebSettingsBoundaryInterface) this.holder;
@@ -695,7 +691,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // -1 means nothing has been logged yet. The timestamp is set in the success callback, not
         // here, so calls made before a log completes can each send one more event.
-        if (lastLogTime.get() == -1L || elapsedRealtime - ((AtomicLong) this.holder).get() > TimeUnit.MINUTES.toMillis(30L)) {
+        if (lastLogTime.get() == -1L || elapsedRealtime - lastLogTime.get() > TimeUnit.MINUTES.toMillis(30L)) {
             TelemetryClient client = (TelemetryClient) this.state;
             List events = Arrays.asList(new TelemetryEvent[]{
                     new TelemetryEvent(24335, barcodeFormat, 0, documentWidth, documentHeight, null, null, 0, -1)
@@ -733,8 +729,8 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                 }
             }
             if (fromLeftOrFromStartAnyHint != 0) {
-                ((BoundsCheck) this.holder).flags = fromLeftOrFromStartAnyHint;
-                if (((BoundsCheck) this.holder).passes()) {
+                check.flags = fromLeftOrFromStartAnyHint;
+                if (check.passes()) {
                     view = child;
                 }
             }
@@ -914,7 +910,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             int[] grown = new int[length];
             System.arraycopy(current, 0, grown, 0, current.length);
             this.state = grown;
-            Arrays.fill((int[]) this.state, current.length, ((int[]) this.state).length, -1);
+            Arrays.fill(grown, current.length, grown.length, -1);
         }
     }
 
@@ -927,11 +923,11 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             // Shifts the tail right by itemCount after growing. The slots that open up are
             // cleared, and entries at or after positionStart move up.
             System.arraycopy(grown, positionStart, grown, positionStart + itemCount, (grown.length - positionStart) - itemCount);
-            Arrays.fill((int[]) this.state, positionStart, positionStart + itemCount, -1);
+            Arrays.fill(grown, positionStart, positionStart + itemCount, -1);
             List list = (ArrayList) this.holder;
             if (list != null) {
                 for (int index = list.size() - 1; index >= 0; index--) {
-                    PositionedEntry entry = (PositionedEntry) ((ArrayList) this.holder).get(index);
+                    PositionedEntry entry = (PositionedEntry) list.get(index);
                     int position = entry.position;
                     if (position >= positionStart) {
                         entry.position = position + itemCount;
@@ -953,16 +949,15 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         // range are dropped, and later ones move down. The list is walked backwards so
         // remove(index) does not skip elements.
         System.arraycopy(grown, positionEnd, grown, positionStart, (grown.length - positionStart) - itemCount);
-        int[] shifted = (int[]) this.state;
-        Arrays.fill(shifted, shifted.length - itemCount, shifted.length, -1);
+        Arrays.fill(grown, grown.length - itemCount, grown.length, -1);
         List list = (ArrayList) this.holder;
         if (list != null) {
             for (int index = list.size() - 1; index >= 0; index--) {
-                PositionedEntry entry = (PositionedEntry) ((ArrayList) this.holder).get(index);
+                PositionedEntry entry = (PositionedEntry) list.get(index);
                 int position = entry.position;
                 if (position >= positionStart) {
                     if (position < positionEnd) {
-                        ((ArrayList) this.holder).remove(index);
+                        list.remove(index);
                     } else {
                         entry.position = position - itemCount;
                     }
