@@ -215,9 +215,8 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                 this.holder = new LinkedHashMap();
                 return;
             default: {
-                AvailabilityChecker checker = AvailabilityChecker.INSTANCE;
                 this.state = new SparseIntArray();
-                this.holder = checker;
+                this.holder = AvailabilityChecker.INSTANCE;
                 return;
             }
         }
@@ -319,12 +318,12 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                                 crashContext.includeSessionId ? (String) this.state : null,
                                 crashContext.controller.worker.executor)}));
             default:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean send = ((Boolean) obj).booleanValue();
                 CrashController controller = (CrashController) this.holder;
                 // false means reports must not be sent: session files and all three report folders
                 // are deleted and the unsent-reports task is completed, so anything waiting on it
                 // still proceeds.
-                if (!booleanValue) {
+                if (!send) {
                     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
@@ -343,8 +342,8 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                     Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
                 CollectionState collectionState = controller.dataCollection;
-                // Cannot be true here, because booleanValue was already shown true above.
-                if (!booleanValue) {
+                // Cannot be true here, because send was already shown true above.
+                if (!send) {
                     collectionState.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
@@ -703,17 +702,17 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
     }
 
     /**
-     * Walks from fromIndex toward parentBottom, which is not visited. A child passing the order
-     * hint is returned at once; otherwise the last child that passed the any hint is returned.
-     * null if neither matched or the range is empty.
+     * Walks from fromIndex toward toIndex, which is not visited. A child passing the preferred
+     * flags is returned at once; otherwise the last child that passed the acceptable flags is
+     * returned. null if neither matched or the range is empty.
      */
-    public View searchView(int fromIndex, int parentBottom, int fromLeftOrFromStartOrderHint, int fromLeftOrFromStartAnyHint) {
+    public View searchView(int fromIndex, int toIndex, int preferredFlags, int acceptableFlags) {
         BoundsCallback callback = (BoundsCallback) this.state;
         int parentStart = callback.getParentStart();
         int parentEnd = callback.getParentEnd();
-        int step = parentBottom > fromIndex ? 1 : -1;
+        int step = toIndex > fromIndex ? 1 : -1;
         View view = null;
-        while (fromIndex != parentBottom) {
+        while (fromIndex != toIndex) {
             View child = callback.getChildAt(fromIndex);
             int childStart = callback.getChildStart(child);
             int childEnd = callback.getChildEnd(child);
@@ -722,14 +721,14 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             check.parentEnd = parentEnd;
             check.childStart = childStart;
             check.childEnd = childEnd;
-            if (fromLeftOrFromStartOrderHint != 0) {
-                check.flags = fromLeftOrFromStartOrderHint;
+            if (preferredFlags != 0) {
+                check.flags = preferredFlags;
                 if (check.passes()) {
                     return child;
                 }
             }
-            if (fromLeftOrFromStartAnyHint != 0) {
-                check.flags = fromLeftOrFromStartAnyHint;
+            if (acceptableFlags != 0) {
+                check.flags = acceptableFlags;
                 if (check.passes()) {
                     view = child;
                 }
@@ -836,37 +835,36 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
      * removed and returned to the pool.
      */
     public ItemInfo removeFlagged(ItemHolder keyViewHolder, int flags) {
-        ViewRecord value;
-        ItemInfo intersection = null;
-        IndexedMap android = (IndexedMap) this.state;
-        int index = android.indexOfKey(keyViewHolder);
-        if (index >= 0 && (value = (ViewRecord) android.valueAt(index)) != null) {
-            int flagsToKeep = value.flags;
-            if ((flagsToKeep & flags) != 0) {
-                int newFlags = (~flags) & flagsToKeep;
-                value.flags = newFlags;
+        ViewRecord record;
+        ItemInfo info = null;
+        IndexedMap records = (IndexedMap) this.state;
+        int index = records.indexOfKey(keyViewHolder);
+        if (index >= 0 && (record = (ViewRecord) records.valueAt(index)) != null) {
+            int oldFlags = record.flags;
+            if ((oldFlags & flags) != 0) {
+                int newFlags = (~flags) & oldFlags;
+                record.flags = newFlags;
                 if (flags == 4) {
-                    intersection = value.preInfo;
+                    info = record.preInfo;
                 } else if (flags == 8) {
-                    intersection = value.postInfo;
+                    info = record.postInfo;
                 } else {
                     throw new IllegalArgumentException("Must provide flag PRE or POST");
                 }
                 if ((newFlags & 12) == 0) {
-                    android.removeAt(index);
-                    value.flags = 0;
-                    value.preInfo = null;
-                    value.postInfo = null;
-                    ViewRecord.pool.release(value);
+                    records.removeAt(index);
+                    record.flags = 0;
+                    record.preInfo = null;
+                    record.postInfo = null;
+                    ViewRecord.pool.release(record);
                 }
             }
         }
-        return intersection;
+        return info;
     }
 
     public void addKeyValue(Object obj, String key) {
-        String string = key + "=" + obj;
-        ((ArrayList) this.state).add(string);
+        ((ArrayList) this.state).add(key + "=" + obj);
     }
 
     public void putPending(ItemHolder keyViewHolder, ItemInfo itemDetails) {
@@ -966,18 +964,18 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         }
     }
 
-    public void postAction(FontResult action) {
-        int actionType = action.status;
+    public void postAction(FontResult result) {
+        int status = result.status;
         Handler handler = (Handler) this.holder;
         FontCallback callback = (FontCallback) this.state;
 
         // Status 0 means success and delivers the typeface; any other status is passed through as
         // the failure reason. Both run on the handler's thread.
-        if (actionType == 0) {
-            handler.post(new CallbackRunnable(callback, 6, action.typeface));
+        if (status == 0) {
+            handler.post(new CallbackRunnable(callback, 6, result.typeface));
             return;
         }
-        handler.post(new FailureRunnable(actionType, 0, callback));
+        handler.post(new FailureRunnable(status, 0, callback));
     }
 
     public void removeMapping(ItemHolder keyViewHolder) {
@@ -996,8 +994,8 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             }
         }
 
-        IndexedMap android = (IndexedMap) this.state;
-        ViewRecord record = (ViewRecord) android.remove(keyViewHolder);
+        IndexedMap records = (IndexedMap) this.state;
+        ViewRecord record = (ViewRecord) records.remove(keyViewHolder);
         if (record != null) {
             record.flags = 0;
             record.preInfo = null;
