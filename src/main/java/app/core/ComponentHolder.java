@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.chromium.support_lib_boundary.ServiceWorkerWebSettingsBoundaryInterface;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import api.ClientSettings;
@@ -324,7 +325,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                 // are deleted and the unsent-reports task is completed, so anything waiting on it
                 // still proceeds.
                 if (!send) {
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     SessionFileFilter filter = CrashController.SESSION_FILE_FILTER;
@@ -338,7 +339,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                     controller.unsentReportsHandled.setResult(null);
                     return Operations.completed(null);
                 }
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
                 CollectionState collectionState = controller.dataCollection;
@@ -438,13 +439,13 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             int configureFlags;
             // The async enqueuer runs below SDK 34, and on SDK 34 when the MIME type does not
             // prefer synchronous input. From SDK 35 on, input is always queued synchronously and
-            // configure gets flag 4.
+            // configure gets CONFIGURE_FLAG_USE_CRYPTO_ASYNC.
             if (sdkInt < 34 || sdkInt < 35 && !MimeTypeUtils.prefersSynchronous(format.sampleMimeType)) {
                 enqueuer = new AsyncBufferEnqueuer(codec, ((HandlerThreadSupplier) this.holder).get());
                 configureFlags = 0;
             } else {
                 enqueuer = new DelegatingHandler(codec, 5);
-                configureFlags = 4;
+                configureFlags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
             }
             // Trace.endSection is skipped when creation throws, so on that path the section is
             // left open.
@@ -511,7 +512,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             // Values such as "@+id/name" are resolved by the name after the slash. getIdentifier
             // returns 0, not -1, when the name is not found, so an unknown name stays 0.
             if (attributeValue.contains("/")) {
-                String resourceName = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                String resourceName = attributeValue.substring(attributeValue.indexOf('/') + 1);
                 identifier = context.getResources().getIdentifier(resourceName, "id", context.getPackageName());
             } else {
                 identifier = -1;
@@ -529,13 +530,12 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             try {
                 int eventType = xmlResourceParser.getEventType();
                 ConstraintEntry entry = null;
-                // Event types: 0 start document, 1 end document, 2 start tag, 3 end tag.
-                for (; eventType != 1; eventType = xmlResourceParser.next()) {
-                    if (eventType != 0) {
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
+                    if (eventType != XmlPullParser.START_DOCUMENT) {
                         // Section 3 is PropertySet.
                         int section = 3;
-                        if (eventType != 2) {
-                            if (eventType == 3) {
+                        if (eventType != XmlPullParser.START_TAG) {
+                            if (eventType == XmlPullParser.END_TAG) {
                                 String name = xmlResourceParser.getName();
                                 // Closing the ConstraintSet tag ends parsing early, so later
                                 // siblings in the document are not read.
@@ -771,7 +771,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
             if (packageManager == null) {
                 Log.w("ComponentDiscovery", "Context has no PackageManager.");
             } else {
-                ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(ctx, cls), 128);
+                ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(ctx, cls), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
                     Log.w("ComponentDiscovery", cls + " has no service info.");
                 } else {
