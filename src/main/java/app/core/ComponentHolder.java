@@ -307,7 +307,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
         switch (this.kind) {
             case 16:
                 if (((AppSettings) obj) == null) {
-                    Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+                    Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.");
                     return Operations.completed(null);
                 }
                 CrashContext crashContext = (CrashContext) this.holder;
@@ -326,7 +326,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                 // still proceeds.
                 if (!send) {
                     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
+                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...");
                     }
                     SessionFileFilter filter = CrashController.SESSION_FILE_FILTER;
                     for (File file : FileStore.safeList(controller.fileStore.rootDir.listFiles(filter))) {
@@ -340,7 +340,7 @@ public final class ComponentHolder implements PlaylistParserFactory, CodecAdapte
                     return Operations.completed(null);
                 }
                 if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
+                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...");
                 }
                 CollectionState collectionState = controller.dataCollection;
                 // Cannot be true here, because send was already shown true above.
